@@ -56,6 +56,7 @@ public class ClassNormalTrivial extends Activity {
 
 	private boolean bSonido;
 	BroadcastReceiver mReceiver;
+	BroadcastReceiver mLockReceiver;
 
 	//variables AudioManager
 	public boolean bSonidoLock = true;
@@ -210,6 +211,10 @@ public class ClassNormalTrivial extends Activity {
 		filter.addAction(Intent.ACTION_SCREEN_OFF);
 		mReceiver = new ScreenReceiver();
 		registerReceiver(mReceiver, filter);
+		IntentFilter filtroLock = new IntentFilter(Intent.ACTION_USER_PRESENT);
+		filtroLock.addAction(Intent.ACTION_SCREEN_OFF);
+		mLockReceiver = new LockScreenReceiver();
+		registerReceiver(mLockReceiver, filtroLock);
 
 		//Interstitial
 		mInterstitialAd = new InterstitialAd(this);
@@ -1234,8 +1239,9 @@ public class ClassNormalTrivial extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Pairs with the registerReceiver call in onCreate.
+		// Pairs with the registerReceiver calls in onCreate.
 		unregisterReceiver(mReceiver);
+		unregisterReceiver(mLockReceiver);
 	}
 
 	private void requestNewInterstitial() {

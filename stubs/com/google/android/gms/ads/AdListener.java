@@ -1,0 +1,9 @@
+// Stand-in for the ad listener of Google's ads library, which is not served here. Since no ad is
+// ever shown, nothing calls it.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+    public void onAdClosed() {
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the banner view of Google's ads library, which is not served here: a plain View
+// that a layout can hold. No ad is ever fetched or shown.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+}
