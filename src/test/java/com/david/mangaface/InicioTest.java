@@ -36,14 +36,15 @@ public class InicioTest {
 
     @Test
     public void primeraVezEligeIdiomaYAbreLogo() throws Exception {
-        String[][] casos = {{"espanol", "Español"}, {"ingles", "English"}};
-        for (String[] caso : casos) {
+        String[] idiomas = {"espanol", "ingles"};
+        int[] botones = {R.id.tvInicioEsp, R.id.tvInicioIng};
+        for (int i = 0; i < idiomas.length; i++) {
             prefs.edit().clear().commit();
             Activity inicio = lanzar();
             assertEquals("Español", ((TextView) inicio.findViewById(R.id.tvInicioEsp)).getText().toString());
             assertEquals("English", ((TextView) inicio.findViewById(R.id.tvInicioIng)).getText().toString());
-            inicio.findViewById(caso[0].equals("espanol") ? R.id.tvInicioEsp : R.id.tvInicioIng).performClick();
-            assertEquals(caso[0], prefs.getString("lenguaje", null));
+            inicio.findViewById(botones[i]).performClick();
+            assertEquals(idiomas[i], prefs.getString("lenguaje", null));
             assertEquals(ClassLogo.class.getName(), siguiente(inicio));
             assertTrue(inicio.isFinishing());
         }
