@@ -19,6 +19,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.david.mangaface.utils.Niveles;
@@ -37,6 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -96,7 +98,7 @@ public class TrivialTest {
     public void rondaPuntuaElTiempoRestanteYPideLaSiguiente() {
         ClassNormalTrivial ronda = ronda().get();
         assertEquals(1, prefs.getInt("mangafacetrivial", 0));
-        assertNotNull(((android.widget.ImageView) ronda.findViewById(R.id.ivPregunta)).getDrawable());
+        assertNotNull(((ImageView) ronda.findViewById(R.id.ivPregunta)).getDrawable());
         assertEquals(View.INVISIBLE, ronda.findViewById(R.id.bSiguientePregunta).getVisibility());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -171,7 +173,7 @@ public class TrivialTest {
 
     @Test
     public void preguntasDeSuGrupoSinRepetirHastaAgotarse() {
-        Map<String, String> grupo = new java.util.HashMap<String, String>();
+        Map<String, String> grupo = new HashMap<String, String>();
         for (int i = 0; i < MangaFace.getIma().size(); i++) {
             grupo.put(MangaFace.getNombres().get(i), MangaFace.getIma().get(i).substring(0, 3));
         }
@@ -180,15 +182,13 @@ public class TrivialTest {
         int tam = MangaFace.getIma().size();
         for (int n = 1; n <= tam - 2; n++) {
             assertEquals("Pregunta: " + n, texto(ronda, R.id.tv_pregunta_numero));
-            Set<String> nombres = new HashSet<String>();
-            for (int boton : BOTONES) {
-                nombres.add(grupo.get(texto(ronda, boton)));
-            }
-            assertEquals(1, nombres.size());
+            Set<String> grupos = new HashSet<String>();
             Set<String> distintos = new HashSet<String>();
             for (int boton : BOTONES) {
+                grupos.add(grupo.get(texto(ronda, boton)));
                 distintos.add(texto(ronda, boton));
             }
+            assertEquals(1, grupos.size());
             assertEquals(4, distintos.size());
             assertTrue(preguntadas.add(texto(ronda, BOTONES[correcta(ronda)])));
             responder(ronda, true);
