@@ -146,6 +146,8 @@ public class ClassMenuInicial extends Activity{
     public void cargarSonido(){
         sonComienzo= soundPool.load(this, R.raw.comienzo, 0);
         sonBala=soundPool.load(this, R.raw.disparo, 0);
+        sonApagado=soundPool.load(this, R.raw.apagado, 0);
+        sonEncendido=soundPool.load(this, R.raw.encendido, 0);
     }
 
     public void onClickDialogo (View vista){

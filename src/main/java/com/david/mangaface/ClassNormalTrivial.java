@@ -223,6 +223,8 @@ public class ClassNormalTrivial extends Activity {
 			@Override
 			public void onAdClosed() {
 				requestNewInterstitial();
+				startActivity(new Intent(ClassNormalTrivial.this, ClassMenuInicial.class));
+				finish();
 			}
 		});
 		requestNewInterstitial();
@@ -685,6 +687,9 @@ public class ClassNormalTrivial extends Activity {
 			int pos =  num - (bn.size()+ fc.size() + ff.size());
 			nombres = consPreg(pos, lp, lpima);
 		}
+		if (nombres == null) {
+			return;
+		}
 
 		// sNombres[3] always holds the correct name, so button b shows index (ver+3-b)%4 and the
 		// correct name lands exactly on button ver. For ver = 2, button2 gets (2+1)%4 = 3, and the
@@ -726,7 +731,9 @@ public class ClassNormalTrivial extends Activity {
 			Drawable d = Drawable.createFromStream(getAssets().open(ima.get(pos)), null);
 			iv.setImageDrawable(d);
 		} catch (IOException e) {
+			// The nested call sets up another question and its buttons, so the caller leaves them.
 			conseguirPregunta();
+			return null;
 		}
 
 		// Names are translated only where nomIng has a key for them. All others are shown as
@@ -934,7 +941,7 @@ public class ClassNormalTrivial extends Activity {
 		System.out.println("inter cargado " +mInterstitialAd.isLoaded() );
 
 		// When an interstitial is ready it is shown instead of starting the menu here. onAdClosed
-		// only requests the next one.
+		// requests the next one and opens the menu.
 		if (mInterstitialAd.isLoaded()) {			
 			mInterstitialAd.show();
 		}
@@ -1242,6 +1249,8 @@ public class ClassNormalTrivial extends Activity {
 		// Pairs with the registerReceiver calls in onCreate.
 		unregisterReceiver(mReceiver);
 		unregisterReceiver(mLockReceiver);
+		// A countdown still running would answer for a screen that is gone.
+		counter.cancel();
 	}
 
 	private void requestNewInterstitial() {

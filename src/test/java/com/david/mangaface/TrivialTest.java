@@ -24,6 +24,8 @@ import android.widget.TextView;
 
 import com.david.mangaface.utils.Niveles;
 import com.david.mangaface.utils.SoundManager;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -259,6 +261,22 @@ public class TrivialTest {
         ronda.findViewById(R.id.bVolverMenu).performClick();
         assertEquals(ClassMenuInicial.class.getName(), shadowOf(ronda).getNextStartedActivity().getComponent().getClassName());
         assertTrue(ronda.isFinishing());
+
+        // With an interstitial loaded, the menu opens once the ad closes.
+        final AdListener anuncio = ronda.mInterstitialAd.getAdListener();
+        ronda.mInterstitialAd = new InterstitialAd(ronda) {
+            @Override
+            public boolean isLoaded() {
+                return true;
+            }
+
+            @Override
+            public void show() {
+                anuncio.onAdClosed();
+            }
+        };
+        ronda.findViewById(R.id.bVolverMenu).performClick();
+        assertEquals(ClassMenuInicial.class.getName(), shadowOf(ronda).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
