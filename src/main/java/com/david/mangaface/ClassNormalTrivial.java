@@ -448,19 +448,19 @@ public class ClassNormalTrivial extends Activity {
 		button0 = (Button) findViewById(R.id.button0);
 		// Minimum width is seven eighths of the screen width, so 320 gives 320 - 40 = 280.
 		button0.setMinimumWidth(ancho-(ancho>>3));
-		button0.setMaxWidth(500);
+		button0.setMaxWidth(Niveles.MAXANCHO);
 		button1 = (Button) findViewById(R.id.button1);
 		button1.setMinimumWidth(ancho-(ancho>>3));
-		button1.setMaxWidth(500);
+		button1.setMaxWidth(Niveles.MAXANCHO);
 		button2 = (Button) findViewById(R.id.button2);
 		button2.setMinimumWidth(ancho-(ancho>>3));
-		button2.setMaxWidth(500);
+		button2.setMaxWidth(Niveles.MAXANCHO);
 		button3 = (Button) findViewById(R.id.button3);
 		button3.setMinimumWidth(ancho-(ancho>>3));
-		button3.setMaxWidth(500);
+		button3.setMaxWidth(Niveles.MAXANCHO);
 		bSiguiente = (Button) findViewById(R.id.bSiguientePregunta);
 		bSiguiente.setMinimumWidth(ancho-(ancho>>3));
-		bSiguiente.setMaxWidth(500);
+		bSiguiente.setMaxWidth(Niveles.MAXANCHO);
 
 		reiniciarBotones();
 		renovarMedidas();
@@ -838,7 +838,7 @@ public class ClassNormalTrivial extends Activity {
 			if (bSonido) {
 				soundPool.play(sonGameOver, 1f, 1f, 1, 0, 1);
 			}
-			variarLayout(1);
+			variarLayout(GAME_OVER);
 			inicializarGameOver();			
 			break;
 		}
