@@ -137,7 +137,7 @@ public class ClassNormalTrivial extends Activity {
 	String sMenu;
 	String sTWno;
 	String sFinalGame;
-	Toast toast3;
+	Toast toast;
 	String sTwitterxx;
 	String sSecreto;
 	String sGolpeP;
@@ -853,14 +853,14 @@ public class ClassNormalTrivial extends Activity {
 			soundPool.play(sonDisparo, 0.1f, 0.1f, 1, 0, 1);
 		}
 
-		boolean wifi = false;
+		boolean conectado = false;
 		ConnectivityManager conMan = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo netInfo = conMan.getActiveNetworkInfo();
 		// Any connected network counts, not only Wi-Fi.
 		if  (netInfo != null && netInfo.isConnected()) {
-			wifi = true;
+			conectado = true;
 		}
-		if (wifi) {
+		if (conectado) {
 			Intent share = new Intent(Intent.ACTION_SEND);
 			share.setType("text/plain");
 			share.putExtra(Intent.EXTRA_TEXT, sFinal +" "+ sBlog);
@@ -1165,9 +1165,9 @@ public class ClassNormalTrivial extends Activity {
 		// Picks one of seven text colours at random for each streak toast.
 		int num = random.nextInt(7);
 		
-		toast3 = new Toast(getApplicationContext());
-		LayoutInflater inflater3 = getLayoutInflater();
-		View layout = inflater3.inflate(R.layout.toast_layout, (ViewGroup) findViewById(R.id.lytLayout));
+		toast = new Toast(getApplicationContext());
+		LayoutInflater inflater = getLayoutInflater();
+		View layout = inflater.inflate(R.layout.toast_layout, (ViewGroup) findViewById(R.id.lytLayout));
 		TextView textView = (TextView) layout.findViewById(R.id.txtMensaje);
 		textView.setTypeface(fontToast);
 		switch (num) {
@@ -1194,10 +1194,10 @@ public class ClassNormalTrivial extends Activity {
 			break;
 		}
 		textView.setText(texto);
-		toast3.setDuration(Toast.LENGTH_SHORT);
-		toast3.setGravity(Gravity.CENTER, 0, 0);
-		toast3.setView(layout);
-		toast3.show();
+		toast.setDuration(Toast.LENGTH_SHORT);
+		toast.setGravity(Gravity.CENTER, 0, 0);
+		toast.setView(layout);
+		toast.show();
 	}
 	
 	
