@@ -140,10 +140,9 @@ public class ClassLogo extends Activity {
         MangaFace.setIma(ima);
         String nombre;
         for (String n:ima){
-            int dos= n.length();
             // This drops the three-letter prefix and then the four characters of ".png":
             // "mn_son_goku.png" becomes "son_goku", and then "Son Goku".
-            String s= n.substring(3, dos);
+            String s= n.substring(3, n.length());
             int fin= s.length() -4;
             nombre = s.substring(0, fin);
             nombre = mayuscula(nombre);
@@ -174,8 +173,7 @@ public class ClassLogo extends Activity {
         AssetManager assetManager=getResources().getAssets();
         try {
             // An empty folder name lists the root of the assets.
-            String []lista=assetManager.list(folder);
-            return lista;
+            return assetManager.list(folder);
         } catch (IOException e) {
             e.printStackTrace();
             return null;
