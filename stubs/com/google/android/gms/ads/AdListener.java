@@ -1,5 +1,5 @@
 // Stand-in for the ad listener of Google's ads library, which is not served here. Since no ad is
-// ever shown, nothing calls it.
+// ever shown, this stand-in never calls it.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
